@@ -1,0 +1,24 @@
+package app.auth
+
+import android.content.Intent
+import com.torsato.authsolen.AuthMainActivity
+import com.torsato.authsolen.EmailVerifyActivity
+import app.remote.AuthRemote
+import app.session.SessionStore
+
+suspend fun EmailVerifyActivity.verify(email: String, code: String) {
+    EmailVerifyActivity.setVerifyStatus(this, "Проверка…")
+    val result = AuthRemote.verify(email, code)
+    result.fold(
+        onSuccess = { resp ->
+            val user = resp.optJSONObject("user")
+            if (user != null) SessionStore.saveSession(this, email, user)
+            EmailVerifyActivity.setVerifyStatus(this, "Email подтверждён")
+            startActivity(Intent(this@verify, AuthMainActivity::class.java))
+            finish()
+        },
+        onFailure = { err ->
+            EmailVerifyActivity.setVerifyStatus(this, err.message ?: "Неверный код")
+        },
+    )
+}

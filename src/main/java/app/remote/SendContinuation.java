@@ -1,0 +1,30 @@
+package app.remote;
+
+import continuation.ContinuationBase;
+
+import coroutine.Resumable;
+
+import results.Outcome;
+
+import suspension.SuspendState;
+
+public final class SendContinuation extends ContinuationBase {
+    public int label;
+    public Object result;
+    public final ApiClient apiClient;
+
+    public SendContinuation(ApiClient apiClient, Resumable completion) {
+        super(completion);
+        this.apiClient = apiClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit of label marks this frame as resumed before it goes back to send. A
+        // result that did not suspend is wrapped in Outcome.
+        this.label |= Integer.MIN_VALUE;
+        Object value = this.apiClient.send(null, null, this);
+        return value == SuspendState.COROUTINE_SUSPENDED ? value : new Outcome(value);
+    }
+}
