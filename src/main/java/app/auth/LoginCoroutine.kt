@@ -12,7 +12,7 @@ suspend fun AuthMainActivity.login(email: String, password: String) {
     val result = AuthRemote.login(email, password)
     result.fold(
         onSuccess = { response ->
-            handleAuthResponse(response, isRegister = false)
+            handleAuthResponse(response, false)
         },
         onFailure = { err ->
             val msg = err.message ?: "Ошибка"

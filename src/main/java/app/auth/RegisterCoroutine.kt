@@ -11,7 +11,7 @@ suspend fun AuthMainActivity.register(displayName: String, email: String, passwo
     val result = AuthRemote.register(email, password, username)
     result.fold(
         onSuccess = { response ->
-            handleAuthResponse(response, isRegister = true)
+            handleAuthResponse(response, true)
         },
         onFailure = { err ->
             findViewById<TextView>(R.id.statusText).text = err.message ?: "Ошибка"

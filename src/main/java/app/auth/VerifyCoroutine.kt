@@ -4,7 +4,7 @@ import android.content.Intent
 import com.torsato.authsolen.AuthMainActivity
 import com.torsato.authsolen.EmailVerifyActivity
 import app.remote.AuthRemote
-import app.session.SessionStore
+import store.SessionStore
 
 suspend fun EmailVerifyActivity.verify(email: String, code: String) {
     EmailVerifyActivity.setVerifyStatus(this, "Проверка…")

@@ -60,7 +60,7 @@ public final class PostJsonAuthContinuation extends SuspendBlock implements Fold
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspended_COROUTINE_SUSPENDED = SuspendState.COROUTINE_SUSPENDED;
+        Object suspended_COROUTINE_SUSPENDED = SuspendState.COROUTINE_SUSPENDED;
         Helpers.throwOnFailure(obj);
         TaskScope taskScope = (TaskScope) this.scope;
         String url = this.url;

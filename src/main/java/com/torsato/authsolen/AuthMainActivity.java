@@ -14,7 +14,7 @@ import app.auth.ActivityClickListener;
 
 import org.json.JSONObject;
 
-import q3.h_2;
+import text.TextUtil;
 
 import store.SessionStore;
 
@@ -59,7 +59,7 @@ public final class AuthMainActivity extends l_2 {
 
         // Если пришли из другого приложения — вернуть туда
         String returnPkg = getIntent().getStringExtra("return_package");
-        if (returnPkg != null && !h_2.x(returnPkg)) {
+        if (returnPkg != null && !TextUtil.isBlank(returnPkg)) {
             Intent launch = getPackageManager().getLaunchIntentForPackage(returnPkg);
             if (launch != null) {
                 startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

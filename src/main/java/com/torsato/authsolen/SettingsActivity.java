@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 
-import e1.b_2;
+import prefs.EncryptedPrefs;
 
 import f.l_2;
 
-import n.t_2;
+import keys.KeyBuilder;
 
 import listeners.BiometricToggleListener;
 
@@ -22,9 +22,9 @@ public final class SettingsActivity extends l_2 {
         setContentView(R.layout.activity_settings);
 
         MaterialSwitch sw = findViewById(R.id.switchBiometric);
-        t_2 keyBuilder = new t_2(this);
-        keyBuilder.b();
-        sw.setChecked(b_2.a(this, "authsolen_vault_v1", keyBuilder.a())
+        KeyBuilder keyBuilder = new KeyBuilder(this);
+        keyBuilder.configure();
+        sw.setChecked(EncryptedPrefs.openOrReset(this, "authsolen_vault_v1", keyBuilder.build())
                 .getBoolean("biometric_gate", false));
         sw.setOnCheckedChangeListener(new BiometricToggleListener(this, 1));
 

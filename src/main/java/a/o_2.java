@@ -1,0 +1,6 @@
+package a;
+
+import androidx.activity.ComponentActivity;
+
+public class o_2 extends ComponentActivity {
+}

@@ -1,0 +1,42 @@
+package app.auth;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.torsato.authsolen.AuthMainActivity;
+import com.torsato.authsolen.R;
+import com.torsato.authsolen.SettingsActivity;
+
+import g3.b_2;
+
+import k3.m_2;
+
+// 0 logs in, 1 registers, 2 opens the settings.
+public final class ActivityClickListener implements View.OnClickListener {
+    public final AuthMainActivity activity;
+    public final int mode;
+
+    public ActivityClickListener(AuthMainActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    private String text(int id) {
+        return ((EditText) this.activity.findViewById(id)).getText().toString();
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.mode == 2) {
+            this.activity.startActivity(new Intent(this.activity, SettingsActivity.class));
+            return;
+        }
+        String email = text(R.id.emailInput).trim();
+        String password = text(R.id.passwordInput);
+        AuthCallTask task = this.mode == 0
+                ? new AuthCallTask(this.activity, 0, email, password, null, null)
+                : new AuthCallTask(this.activity, 1, text(R.id.usernameInput).trim(), email, password, null);
+        m_2.f(b_2.Z0(this.activity), null, task, 3);
+    }
+}

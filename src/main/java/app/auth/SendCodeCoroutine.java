@@ -1,0 +1,51 @@
+package app.auth;
+
+import com.torsato.authsolen.EmailVerifyActivity;
+
+import continuation.SuspendBlock;
+
+import coroutine.Resumable;
+
+import function.FoldOperation;
+
+import results.VoidValue;
+
+import suspension.SuspendState;
+
+import tasks.TaskScope;
+
+import util.Helpers;
+
+// resend is sendCode's silent flag.
+public final class SendCodeCoroutine extends SuspendBlock implements FoldOperation {
+    public int label;
+    public final boolean resend;
+    public final EmailVerifyActivity activity;
+    public final String token;
+
+    public SendCodeCoroutine(boolean resend, EmailVerifyActivity activity, String token, Resumable completion) {
+        super(completion);
+        this.resend = resend;
+        this.activity = activity;
+        this.token = token;
+    }
+
+    @Override
+    public final Resumable create(Object obj, Resumable completion) {
+        return new SendCodeCoroutine(this.resend, this.activity, this.token, completion);
+    }
+
+    @Override
+    public final Object invoke(Object arg1, Object arg2) {
+        return ((SendCodeCoroutine) create((TaskScope) arg1, (Resumable) arg2)).invokeSuspend(VoidValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Helpers.throwOnFailure(obj);
+        if (this.label != 0) return VoidValue.INSTANCE;
+        this.label = 1;
+        Object value = SendCodeCoroutineKt.sendCode(this.activity, this.resend, this.token, this);
+        return value == SuspendState.COROUTINE_SUSPENDED ? value : VoidValue.INSTANCE;
+    }
+}

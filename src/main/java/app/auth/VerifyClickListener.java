@@ -1,0 +1,38 @@
+package app.auth;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.torsato.auth.sdk.AuthSession;
+import com.torsato.authsolen.EmailVerifyActivity;
+import com.torsato.authsolen.R;
+
+import g3.b_2;
+
+import k3.m_2;
+
+import store.SessionStore;
+
+// 0 sends the code again, 1 confirms the typed code.
+public final class VerifyClickListener implements View.OnClickListener {
+    public final EmailVerifyActivity activity;
+    public final int mode;
+
+    public VerifyClickListener(EmailVerifyActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.mode == 0) {
+            this.activity.sendVerificationEmail(false);
+            return;
+        }
+        AuthSession session = SessionStore.loadSession(this.activity);
+        if (session == null) return;
+        String code = ((EditText) this.activity.findViewById(R.id.codeInput)).getText().toString().trim();
+        m_2.f(b_2.Z0(this.activity), null,
+                new AuthCallTask(this.activity, 2, session.getSessionToken(), code, null, null), 3);
+    }
+}

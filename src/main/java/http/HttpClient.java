@@ -1,0 +1,6 @@
+package http;
+
+import okhttp3.OkHttpClient;
+
+public final class HttpClient extends OkHttpClient {
+}

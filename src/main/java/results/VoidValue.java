@@ -1,0 +1,7 @@
+package results;
+
+import kotlin.Unit;
+
+public final class VoidValue {
+    public static final Unit INSTANCE = Unit.INSTANCE;
+}

@@ -1,0 +1,80 @@
+package app.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.*
+import android.util.SparseArray
+import android.view.View
+import android.view.accessibility.*
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.handler.MainHandler
+import app.ui.material.ThemedCheckBox
+
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+import recycler.ScheduledTask
+
+@RunWith(RobolectricTestRunner::class)
+class LibraryPartsTest {
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    @Test
+    fun handlerIsAsynchronous() {
+        val message = Message.obtain(MainHandler.createHandler(Looper.getMainLooper())) {}
+        message.sendToTarget()
+        assertTrue(message.isAsynchronous)
+    }
+
+    @Test
+    fun savedStateComesBackThroughParcel() {
+        val state = SavedState(Intent("super"))
+        state.parcelableValues = SparseArray<Parcelable>().apply { put(7, Intent("x")) }
+        val parcel = Parcel.obtain().apply { state.writeToParcel(this, 0); setDataPosition(0) }
+        val back = SavedState.CREATOR.createFromParcel(parcel)
+        assertEquals("super", (back.superState as Intent).action)
+        assertEquals("x", (back.parcelableValues[7] as Intent).action)
+    }
+
+    @Test
+    fun comparatorOrdersEachMode() {
+        val low = View(activity).apply { z = 1f; top = 5 }
+        val high = View(activity).apply { z = 3f; top = 1 }
+        for (mode in listOf(0, 2)) assertEquals(listOf(high, low), listOf(low, high).sortedWith(ViewOrderComparator(mode)))
+        val tasks = (0..4).map { ScheduledTask().apply { immediate = it == 4; priority = it / 2; offset = -it } }
+        tasks.drop(1).forEach { it.recyclerView = RecyclerView(activity) }
+        assertEquals(listOf(4, 3, 2, 1, 0), tasks.sortedWith(ViewOrderComparator(1)).map(tasks::indexOf))
+        val strings = listOf("zzzzC", "abcdBX", "abcdB", "ab")
+        assertEquals(strings.reversed(), strings.sortedWith(ViewOrderComparator(3)))
+    }
+
+    @Test
+    fun checkBoxTintFollowsThemeForItsStates() {
+        val box = ThemedCheckBox(activity, null).apply { setUseMaterialThemeColors(true) }
+        assertEquals(listOf(0xFF1565C0, 0xFF868686, 0xFFAAAAAA, 0xFFAAAAAA).map(Long::toInt),
+            ThemedCheckBox.TINT_STATES.map { box.buttonTintList!!.getColorForState(it, 0) })
+    }
+
+    @Test
+    fun nodeProviderForwardsAndContractParsesResult() {
+        val node = AccessibilityNodeInfo()
+        val compat = object : d.a_2() {
+            override fun a(id: Int) = l0.n_2(node).takeIf { id == -1 }
+            override fun b(id: Int) = l0.n_2(node).takeIf { id == 2 }
+            override fun c(id: Int, action: Int, arguments: Bundle?) = id == 3 && action == 16
+        }
+        (compat.a as AccessibilityNodeProvider).run {
+            assertSame(node, createAccessibilityNodeInfo(-1))
+            assertSame(node, findFocus(2))
+            assertTrue(performAction(3, 16, null))
+        }
+        val intent = Intent("x")
+        assertSame(intent, d.c_2().R(null, intent))
+        (d.c_2().O1(intent, 7) as c.b_2).let { assertSame(intent, it.data); assertEquals(7, it.resultCode) }
+    }
+}
