@@ -41,7 +41,7 @@ public class Start {
 
     private static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) {
+        if (view instanceof TextView && (((TextView) view).length() > 0 || ((TextView) view).getHint() != null)) {
             TextView text = (TextView) view;
             System.out.println("  " + (text.length() > 0 ? text.getText() : "[" + text.getHint() + "]"));
         }
