@@ -32,6 +32,7 @@ public class Start {
         ApiClient.baseUrl = SignInServer.start();
         Activity top = Robolectric.buildActivity(GateActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         for (Intent next; (next = shadowOf(top).getNextStartedActivity()) != null; ) {
+            System.out.println(top.getClass().getSimpleName() + " -> " + next.getComponent().getShortClassName());
             Class<Activity> type = (Class<Activity>) Class.forName(next.getComponent().getClassName());
             top = Robolectric.buildActivity(type, next).setup().get();
         }
