@@ -25,6 +25,8 @@ import suspension.SuspendState;
 
 import tasks.TaskScope;
 
+import text.TextUtil;
+
 import util.Helpers;
 
 /**
@@ -98,6 +100,11 @@ public final class PostJsonAuthContinuation extends SuspendBlock implements Fold
                         // body that is not JSON is used as it is.
                         bodyText = new JSONObject(bodyText).optString("detail", bodyText);
                     } catch (Exception unused) {
+                    }
+                    // A blank message falls back to the status code, so a 503 with no body gives
+                    // "HTTP 503".
+                    if (TextUtil.isBlank(bodyText)) {
+                        bodyText = "HTTP " + code;
                     }
                     throw new IllegalStateException(bodyText);
                 }

@@ -69,6 +69,7 @@ class AuthRemoteTest {
         ApiClient.baseUrl = "http://localhost:${server.address.port}"
         try {
             assertEquals("HTTP 503", detail { login(email, "secret1") })
+            assertEquals("HTTP 503", detail { sendCode("token") })
         } finally {
             server.stop(0)
         }
