@@ -8,9 +8,12 @@ import com.torsato.authsolen.AuthMainActivity;
 import com.torsato.authsolen.R;
 import com.torsato.authsolen.SettingsActivity;
 
-import g3.b_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import k3.m_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 // 0 logs in, 1 registers, 2 opens the settings.
 public final class ActivityClickListener implements View.OnClickListener {
@@ -37,6 +40,6 @@ public final class ActivityClickListener implements View.OnClickListener {
         AuthCallTask task = this.mode == 0
                 ? new AuthCallTask(this.activity, 0, email, password, null, null)
                 : new AuthCallTask(this.activity, 1, text(R.id.usernameInput).trim(), email, password, null);
-        m_2.f(b_2.Z0(this.activity), null, task, 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
     }
 }

@@ -7,9 +7,12 @@ import com.torsato.auth.sdk.AuthSession;
 import com.torsato.authsolen.EmailVerifyActivity;
 import com.torsato.authsolen.R;
 
-import g3.b_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import k3.m_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import store.SessionStore;
 
@@ -32,7 +35,7 @@ public final class VerifyClickListener implements View.OnClickListener {
         AuthSession session = SessionStore.loadSession(this.activity);
         if (session == null) return;
         String code = ((EditText) this.activity.findViewById(R.id.codeInput)).getText().toString().trim();
-        m_2.f(b_2.Z0(this.activity), null,
-                new AuthCallTask(this.activity, 2, session.getSessionToken(), code, null, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new AuthCallTask(this.activity, 2, session.getSessionToken(), code, null, null));
     }
 }

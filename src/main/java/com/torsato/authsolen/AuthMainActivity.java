@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.torsato.auth.sdk.AuthSession;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.auth.ActivityClickListener;
 
@@ -18,7 +18,7 @@ import text.TextUtil;
 
 import store.SessionStore;
 
-public final class AuthMainActivity extends l_2 {
+public final class AuthMainActivity extends AppCompatActivity {
     public boolean sessionChecked = false;
 
     @Override

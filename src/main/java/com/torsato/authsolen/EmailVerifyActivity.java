@@ -6,11 +6,14 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.torsato.auth.sdk.AuthSession;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g3.b_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import k3.m_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.auth.VerifyClickListener;
 import app.auth.VerifyCodeTask;
@@ -18,7 +21,7 @@ import app.auth.SendCodeCoroutine;
 
 import store.SessionStore;
 
-public final class EmailVerifyActivity extends l_2 {
+public final class EmailVerifyActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -36,7 +39,8 @@ public final class EmailVerifyActivity extends l_2 {
         ((MaterialButton) findViewById(R.id.confirmButton))
                 .setOnClickListener(new VerifyClickListener(this, 1));
 
-        m_2.f(b_2.Z0(this), null, new VerifyCodeTask(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new VerifyCodeTask(this, null));
     }
 
 
@@ -47,8 +51,8 @@ public final class EmailVerifyActivity extends l_2 {
         String token = session.getSessionToken();
         if (token == null) return;
 
-        m_2.f(b_2.Z0(this), null,
-                new SendCodeCoroutine(resend, this, token, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new SendCodeCoroutine(resend, this, token, null));
     }
 
 

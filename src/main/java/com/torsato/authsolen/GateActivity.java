@@ -3,13 +3,13 @@ package com.torsato.authsolen;
 import android.content.Intent;
 import android.os.Bundle;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.auth.GateClickListener;
 
 import store.SessionStore;
 
-public final class GateActivity extends l_2 {
+public final class GateActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle b) {

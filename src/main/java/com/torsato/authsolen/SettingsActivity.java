@@ -6,7 +6,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 
 import prefs.EncryptedPrefs;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import keys.KeyBuilder;
 
@@ -14,7 +14,7 @@ import listeners.BiometricToggleListener;
 
 import app.auth.SettingsClickListener;
 
-public final class SettingsActivity extends l_2 {
+public final class SettingsActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle b) {
