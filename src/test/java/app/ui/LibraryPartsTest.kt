@@ -7,9 +7,12 @@ import android.util.SparseArray
 import android.view.View
 import android.view.accessibility.*
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.recyclerview.widget.RecyclerView
 
+import app.accessibility.AccessibilityNodeProviderCompat
 import app.handler.MainHandler
+import app.result.StartActivityForResult
 import app.ui.material.ThemedCheckBox
 
 import org.junit.Assert.*
@@ -63,18 +66,18 @@ class LibraryPartsTest {
     @Test
     fun nodeProviderForwardsAndContractParsesResult() {
         val node = AccessibilityNodeInfo()
-        val compat = object : d.a_2() {
-            override fun a(id: Int) = l0.n_2(node).takeIf { id == -1 }
-            override fun b(id: Int) = l0.n_2(node).takeIf { id == 2 }
-            override fun c(id: Int, action: Int, arguments: Bundle?) = id == 3 && action == 16
+        val compat = object : AccessibilityNodeProviderCompat() {
+            override fun createAccessibilityNodeInfo(id: Int) = AccessibilityNodeInfoCompat.wrap(node).takeIf { id == -1 }
+            override fun findFocus(id: Int) = AccessibilityNodeInfoCompat.wrap(node).takeIf { id == 2 }
+            override fun performAction(id: Int, action: Int, arguments: Bundle?) = id == 3 && action == 16
         }
-        (compat.a as AccessibilityNodeProvider).run {
+        (compat.provider as AccessibilityNodeProvider).run {
             assertSame(node, createAccessibilityNodeInfo(-1))
             assertSame(node, findFocus(2))
             assertTrue(performAction(3, 16, null))
         }
         val intent = Intent("x")
-        assertSame(intent, d.c_2().R(null, intent))
-        (d.c_2().O1(intent, 7) as c.b_2).let { assertSame(intent, it.data); assertEquals(7, it.resultCode) }
+        assertSame(intent, StartActivityForResult().createIntent(activity, intent))
+        StartActivityForResult().parseResult(7, intent).let { assertSame(intent, it.data); assertEquals(7, it.resultCode) }
     }
 }
