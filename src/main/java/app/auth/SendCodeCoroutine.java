@@ -16,23 +16,22 @@ import tasks.TaskScope;
 
 import util.Helpers;
 
-// resend is sendCode's silent flag.
 public final class SendCodeCoroutine extends SuspendBlock implements FoldOperation {
     public int label;
-    public final boolean resend;
+    public final boolean silent;
     public final EmailVerifyActivity activity;
     public final String token;
 
-    public SendCodeCoroutine(boolean resend, EmailVerifyActivity activity, String token, Resumable completion) {
+    public SendCodeCoroutine(boolean silent, EmailVerifyActivity activity, String token, Resumable completion) {
         super(completion);
-        this.resend = resend;
+        this.silent = silent;
         this.activity = activity;
         this.token = token;
     }
 
     @Override
     public final Resumable create(Object obj, Resumable completion) {
-        return new SendCodeCoroutine(this.resend, this.activity, this.token, completion);
+        return new SendCodeCoroutine(this.silent, this.activity, this.token, completion);
     }
 
     @Override
@@ -45,7 +44,7 @@ public final class SendCodeCoroutine extends SuspendBlock implements FoldOperati
         Helpers.throwOnFailure(obj);
         if (this.label != 0) return VoidValue.INSTANCE;
         this.label = 1;
-        Object value = SendCodeCoroutineKt.sendCode(this.activity, this.resend, this.token, this);
+        Object value = SendCodeCoroutineKt.sendCode(this.activity, this.silent, this.token, this);
         return value == SuspendState.COROUTINE_SUSPENDED ? value : VoidValue.INSTANCE;
     }
 }

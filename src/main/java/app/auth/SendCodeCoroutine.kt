@@ -3,10 +3,10 @@ package app.auth
 import com.torsato.authsolen.EmailVerifyActivity
 import app.remote.AuthRemote
 
-suspend fun EmailVerifyActivity.sendCode(silent: Boolean, email: String) {
+suspend fun EmailVerifyActivity.sendCode(silent: Boolean, token: String) {
     // Silent mode hides progress and failure text, but success text is always shown.
     if (!silent) EmailVerifyActivity.setVerifyStatus(this, "Отправка…")
-    val result = AuthRemote.sendCode(email)
+    val result = AuthRemote.sendCode(token)
     result.fold(
         onSuccess = { json ->
             var msg = json.optString("message", "Код отправлен")

@@ -6,13 +6,13 @@ import com.torsato.authsolen.EmailVerifyActivity
 import app.remote.AuthRemote
 import store.SessionStore
 
-suspend fun EmailVerifyActivity.verify(email: String, code: String) {
+suspend fun EmailVerifyActivity.verify(token: String, code: String) {
     EmailVerifyActivity.setVerifyStatus(this, "Проверка…")
-    val result = AuthRemote.verify(email, code)
+    val result = AuthRemote.verify(token, code)
     result.fold(
         onSuccess = { resp ->
             val user = resp.optJSONObject("user")
-            if (user != null) SessionStore.saveSession(this, email, user)
+            if (user != null) SessionStore.saveSession(this, token, user)
             EmailVerifyActivity.setVerifyStatus(this, "Email подтверждён")
             startActivity(Intent(this@verify, AuthMainActivity::class.java))
             finish()

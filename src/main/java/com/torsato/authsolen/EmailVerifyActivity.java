@@ -45,14 +45,14 @@ public final class EmailVerifyActivity extends AppCompatActivity {
 
 
 
-    public final void sendVerificationEmail(boolean resend) {
+    public final void sendVerificationEmail(boolean silent) {
         AuthSession session = SessionStore.loadSession(this);
         if (session == null) return;
         String token = session.getSessionToken();
         if (token == null) return;
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new SendCodeCoroutine(resend, this, token, null));
+                new SendCodeCoroutine(silent, this, token, null));
     }
 
 
