@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
-import compat.StateCreator;
+import androidx.customview.view.AbsSavedState;
 
-import savedstate.BaseState;
+import compat.StateCreator;
 
 /**
  * Holds a sparse map of ids to Parcelables next to the base state. Fields are read here in the
  * order writeToParcel writes them.
  */
-public final class SavedState extends BaseState {
+public final class SavedState extends AbsSavedState {
     public SavedState(Parcel in, ClassLoader loader) {
         super(in, loader);
 
@@ -21,7 +21,7 @@ public final class SavedState extends BaseState {
         int N = in.readInt();
         int[] ids = new int[N];
         in.readIntArray(ids);
-        Parcelable[] savedStates = in.readParcelableArray(loader);;
+        Parcelable[] savedStates = in.readParcelableArray(loader);
         parcelableValues = new SparseArray<>(N);
         for (int i = 0; i < N; i++) {
             parcelableValues.append(ids[i], savedStates[i]);
@@ -32,7 +32,7 @@ public final class SavedState extends BaseState {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        out.writeParcelable(superState, flags);
+        out.writeParcelable(getSuperState(), flags);
 
         // A null map is written as zero entries, so it reads back as an empty map.
         int N = (parcelableValues != null) ? parcelableValues.size() : 0;

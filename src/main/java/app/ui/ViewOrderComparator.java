@@ -2,17 +2,14 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Comparator;
-import java.util.WeakHashMap;
 
 import recycler.ScheduledTask;
 
 import util.Helpers;
-
-import viewcompat.ViewElevation;
-import viewcompat.ViewTable;
 
 /**
  * The mode picks the ordering: 0 by elevation, 1 by scheduled task, 2 by top edge, and any other
@@ -31,9 +28,8 @@ public final class ViewOrderComparator implements Comparator {
     public final int compareViews(View obj0, View obj1) {
         switch (this.mode) {
             case 0:
-                WeakHashMap weakHashMap = ViewTable.views;
-                float z0 = ViewElevation.getZ(obj0);
-                float z1 = ViewElevation.getZ(obj1);
+                float z0 = ViewCompat.getZ(obj0);
+                float z1 = ViewCompat.getZ(obj1);
                 if (z0 > z1) {
                     return -1;
                 }

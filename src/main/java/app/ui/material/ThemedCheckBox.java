@@ -4,15 +4,14 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import buttoncompat.ButtonTint;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
 import com.torsato.authsolen.R;
 
-import compat.CompatCheckBox;
-
 import util.Helpers;
 
-public final class ThemedCheckBox extends CompatCheckBox {
+public final class ThemedCheckBox extends AppCompatCheckBox {
     public ColorStateList tintList;
     public boolean useMaterialThemeColors;
     /**
@@ -39,7 +38,7 @@ public final class ThemedCheckBox extends CompatCheckBox {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Reapplies the theme tint if it was cleared while detached.
-        if (this.useMaterialThemeColors && ButtonTint.getTint(this) == null) {
+        if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -47,7 +46,7 @@ public final class ThemedCheckBox extends CompatCheckBox {
     public void setUseMaterialThemeColors(boolean z) {
         this.useMaterialThemeColors = z;
         // Passing false clears any button tint, not only the theme one.
-        ButtonTint.setTint(this, z ? getMaterialThemeColorsTintList() : null);
+        CompoundButtonCompat.setButtonTintList(this, z ? getMaterialThemeColorsTintList() : null);
     }
 
     public ThemedCheckBox(Context context, AttributeSet set) {
