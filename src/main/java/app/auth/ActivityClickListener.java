@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.torsato.authsolen.AuthMainActivity;
 import com.torsato.authsolen.R;
 import com.torsato.authsolen.SettingsActivity;
-
-import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 

@@ -7,11 +7,9 @@ import continuation.SuspendBlock;
 
 import coroutine.Resumable;
 
-import function.FoldOperation;
-
-import results.VoidValue;
-
-import suspension.SuspendState;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
 
 import tasks.TaskScope;
 
@@ -22,7 +20,7 @@ import util.Helpers;
  * password), 1 register (a = display name, b = email, c = password), 2 verify (a = session token,
  * b = code).
  */
-public final class AuthCallTask extends SuspendBlock implements FoldOperation {
+public final class AuthCallTask extends SuspendBlock implements Function2<Object, Object, Object> {
     public int label;
     public final Object activity;
     public final int mode;
@@ -46,13 +44,13 @@ public final class AuthCallTask extends SuspendBlock implements FoldOperation {
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        return ((AuthCallTask) create((TaskScope) arg1, (Resumable) arg2)).invokeSuspend(VoidValue.INSTANCE);
+        return ((AuthCallTask) create((TaskScope) arg1, (Resumable) arg2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Helpers.throwOnFailure(obj);
-        if (this.label != 0) return VoidValue.INSTANCE;
+        if (this.label != 0) return Unit.INSTANCE;
         this.label = 1;
         Object value;
         switch (this.mode) {
@@ -65,6 +63,6 @@ public final class AuthCallTask extends SuspendBlock implements FoldOperation {
             default:
                 value = VerifyCoroutineKt.verify((EmailVerifyActivity) this.activity, this.a, this.b, this);
         }
-        return value == SuspendState.COROUTINE_SUSPENDED ? value : VoidValue.INSTANCE;
+        return value == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? value : Unit.INSTANCE;
     }
 }

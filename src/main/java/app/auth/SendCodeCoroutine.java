@@ -6,17 +6,15 @@ import continuation.SuspendBlock;
 
 import coroutine.Resumable;
 
-import function.FoldOperation;
-
-import results.VoidValue;
-
-import suspension.SuspendState;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
 
 import tasks.TaskScope;
 
 import util.Helpers;
 
-public final class SendCodeCoroutine extends SuspendBlock implements FoldOperation {
+public final class SendCodeCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
     public int label;
     public final boolean silent;
     public final EmailVerifyActivity activity;
@@ -36,15 +34,15 @@ public final class SendCodeCoroutine extends SuspendBlock implements FoldOperati
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        return ((SendCodeCoroutine) create((TaskScope) arg1, (Resumable) arg2)).invokeSuspend(VoidValue.INSTANCE);
+        return ((SendCodeCoroutine) create((TaskScope) arg1, (Resumable) arg2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Helpers.throwOnFailure(obj);
-        if (this.label != 0) return VoidValue.INSTANCE;
+        if (this.label != 0) return Unit.INSTANCE;
         this.label = 1;
         Object value = SendCodeCoroutineKt.sendCode(this.activity, this.silent, this.token, this);
-        return value == SuspendState.COROUTINE_SUSPENDED ? value : VoidValue.INSTANCE;
+        return value == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? value : Unit.INSTANCE;
     }
 }

@@ -3,11 +3,11 @@ package app.auth;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.torsato.auth.sdk.AuthSession;
 import com.torsato.authsolen.EmailVerifyActivity;
 import com.torsato.authsolen.R;
-
-import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 

@@ -7,20 +7,18 @@ import continuation.SuspendBlock;
 
 import coroutine.Resumable;
 
-import function.FoldOperation;
-
-import results.VoidValue;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
 
 import store.SessionStore;
-
-import suspension.SuspendState;
 
 import tasks.TaskScope;
 
 import util.Helpers;
 
 // Sends the code once, silently, when the verification screen opens.
-public final class VerifyCodeTask extends SuspendBlock implements FoldOperation {
+public final class VerifyCodeTask extends SuspendBlock implements Function2<Object, Object, Object> {
     public int label;
     public final EmailVerifyActivity activity;
 
@@ -36,17 +34,17 @@ public final class VerifyCodeTask extends SuspendBlock implements FoldOperation 
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        return ((VerifyCodeTask) create((TaskScope) arg1, (Resumable) arg2)).invokeSuspend(VoidValue.INSTANCE);
+        return ((VerifyCodeTask) create((TaskScope) arg1, (Resumable) arg2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Helpers.throwOnFailure(obj);
-        if (this.label != 0) return VoidValue.INSTANCE;
+        if (this.label != 0) return Unit.INSTANCE;
         this.label = 1;
         AuthSession session = SessionStore.loadSession(this.activity);
-        if (session == null) return VoidValue.INSTANCE;
+        if (session == null) return Unit.INSTANCE;
         Object value = SendCodeCoroutineKt.sendCode(this.activity, true, session.getSessionToken(), this);
-        return value == SuspendState.COROUTINE_SUSPENDED ? value : VoidValue.INSTANCE;
+        return value == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? value : Unit.INSTANCE;
     }
 }

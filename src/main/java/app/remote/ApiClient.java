@@ -6,6 +6,8 @@ import http.HttpClient;
 
 import java.util.Map;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
@@ -14,8 +16,6 @@ import okhttp3.MediaType;
 import org.json.JSONObject;
 
 import results.Outcome;
-
-import suspension.SuspendState;
 
 import util.Helpers;
 
@@ -45,7 +45,7 @@ public final class ApiClient {
         if (frame.label == 0) {
             frame.label = 1;
             result = BuildersKt.withContext(Dispatchers.getIO(), new PostJsonContinuation(url, body, null), frame);
-            if (result == SuspendState.COROUTINE_SUSPENDED) {
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return result;
             }
         }
@@ -65,7 +65,7 @@ public final class ApiClient {
         if (frame.label == 0) {
             frame.label = 1;
             result = BuildersKt.withContext(Dispatchers.getIO(), new PostJsonAuthContinuation(url, token, body, null), frame);
-            if (result == SuspendState.COROUTINE_SUSPENDED) {
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return result;
             }
         }

@@ -8,24 +8,21 @@ import continuation.SuspendBlock;
 
 import coroutine.Resumable;
 
-import function.FoldOperation;
-
 import http.BodyFactory;
 import http.HttpClient;
 import http.HttpResponse;
 import http.RequestBuilder;
 import http.ResponseContent;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+
 import org.json.JSONObject;
 
 import results.Outcome;
-import results.VoidValue;
-
-import suspension.SuspendState;
 
 import tasks.TaskScope;
-
-import text.TextUtil;
 
 import util.Helpers;
 
@@ -33,7 +30,7 @@ import util.Helpers;
  * Sends body as JSON in a blocking POST to ApiClient.baseUrl plus url, with a bearer token. It
  * returns the parsed reply, or the failure, inside an Outcome.
  */
-public final class PostJsonAuthContinuation extends SuspendBlock implements FoldOperation {
+public final class PostJsonAuthContinuation extends SuspendBlock implements Function2<Object, Object, Object> {
     public final String token;
     public final String url;
     public Object scope;
@@ -57,17 +54,12 @@ public final class PostJsonAuthContinuation extends SuspendBlock implements Fold
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        return ((PostJsonAuthContinuation) create((TaskScope) arg1, (Resumable) arg2)).invokeSuspend(VoidValue.INSTANCE);
+        return ((PostJsonAuthContinuation) create((TaskScope) arg1, (Resumable) arg2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object suspended_COROUTINE_SUSPENDED = SuspendState.COROUTINE_SUSPENDED;
         Helpers.throwOnFailure(obj);
-        TaskScope taskScope = (TaskScope) this.scope;
-        String url = this.url;
-        String token = this.token;
-        JSONObject body = this.body;
         try {
             RequestBuilder builder = new RequestBuilder();
             builder.url(ApiClient.baseUrl + url);
@@ -103,7 +95,7 @@ public final class PostJsonAuthContinuation extends SuspendBlock implements Fold
                     }
                     // A blank message falls back to the status code, so a 503 with no body gives
                     // "HTTP 503".
-                    if (TextUtil.isBlank(bodyText)) {
+                    if (StringsKt.isBlank(bodyText)) {
                         bodyText = "HTTP " + code;
                     }
                     throw new IllegalStateException(bodyText);

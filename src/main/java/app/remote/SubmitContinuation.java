@@ -4,9 +4,9 @@ import continuation.ContinuationBase;
 
 import coroutine.Resumable;
 
-import results.Outcome;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import suspension.SuspendState;
+import results.Outcome;
 
 public final class SubmitContinuation extends ContinuationBase {
     public int label;
@@ -25,6 +25,6 @@ public final class SubmitContinuation extends ContinuationBase {
         // A result that did not suspend is wrapped in Outcome.
         this.label |= Integer.MIN_VALUE;
         Object value = this.apiClient.submit(null, null, null, this);
-        return value == SuspendState.COROUTINE_SUSPENDED ? value : new Outcome(value);
+        return value == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? value : new Outcome(value);
     }
 }

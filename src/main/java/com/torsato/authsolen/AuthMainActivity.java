@@ -14,7 +14,7 @@ import app.auth.ActivityClickListener;
 
 import org.json.JSONObject;
 
-import text.TextUtil;
+import kotlin.text.StringsKt;
 
 import store.SessionStore;
 
@@ -59,7 +59,7 @@ public final class AuthMainActivity extends AppCompatActivity {
 
         // Если пришли из другого приложения — вернуть туда
         String returnPkg = getIntent().getStringExtra("return_package");
-        if (returnPkg != null && !TextUtil.isBlank(returnPkg)) {
+        if (returnPkg != null && !StringsKt.isBlank(returnPkg)) {
             Intent launch = getPackageManager().getLaunchIntentForPackage(returnPkg);
             if (launch != null) {
                 startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

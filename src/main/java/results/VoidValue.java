@@ -1,7 +1,0 @@
-package results;
-
-import kotlin.Unit;
-
-public final class VoidValue {
-    public static final Unit INSTANCE = Unit.INSTANCE;
-}
