@@ -6,8 +6,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import tasks.TaskScope;
-
 public abstract class SuspendBlock extends SuspendLambda implements Resumable {
     public SuspendBlock(Resumable completion) {
         super(2, completion);
@@ -19,7 +17,7 @@ public abstract class SuspendBlock extends SuspendLambda implements Resumable {
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public final Continuation<Unit> create(Object scope, Continuation<?> completion) {
-        return (Continuation) create(TaskScope.of(scope), Resumable.of(completion));
+        return (Continuation) create(scope, Resumable.of(completion));
     }
 
     // SuspendLambda's own toString fails for a block made without a completion.

@@ -11,8 +11,6 @@ import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 
-import tasks.TaskScope;
-
 import util.Helpers;
 
 /**
@@ -44,7 +42,7 @@ public final class AuthCallTask extends SuspendBlock implements Function2<Object
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        return ((AuthCallTask) create((TaskScope) arg1, (Resumable) arg2)).invokeSuspend(Unit.INSTANCE);
+        return ((AuthCallTask) create(arg1, (Resumable) arg2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -10,8 +10,6 @@ import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 
-import tasks.TaskScope;
-
 import util.Helpers;
 
 public final class SendCodeCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
@@ -34,7 +32,7 @@ public final class SendCodeCoroutine extends SuspendBlock implements Function2<O
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        return ((SendCodeCoroutine) create((TaskScope) arg1, (Resumable) arg2)).invokeSuspend(Unit.INSTANCE);
+        return ((SendCodeCoroutine) create(arg1, (Resumable) arg2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -13,8 +13,6 @@ import kotlin.jvm.functions.Function2;
 
 import store.SessionStore;
 
-import tasks.TaskScope;
-
 import util.Helpers;
 
 // Sends the code once, silently, when the verification screen opens.
@@ -34,7 +32,7 @@ public final class VerifyCodeTask extends SuspendBlock implements Function2<Obje
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        return ((VerifyCodeTask) create((TaskScope) arg1, (Resumable) arg2)).invokeSuspend(Unit.INSTANCE);
+        return ((VerifyCodeTask) create(arg1, (Resumable) arg2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

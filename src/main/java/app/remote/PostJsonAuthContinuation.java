@@ -22,8 +22,6 @@ import org.json.JSONObject;
 
 import results.Outcome;
 
-import tasks.TaskScope;
-
 import util.Helpers;
 
 /**
@@ -54,7 +52,7 @@ public final class PostJsonAuthContinuation extends SuspendBlock implements Func
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        return ((PostJsonAuthContinuation) create((TaskScope) arg1, (Resumable) arg2)).invokeSuspend(Unit.INSTANCE);
+        return ((PostJsonAuthContinuation) create(arg1, (Resumable) arg2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

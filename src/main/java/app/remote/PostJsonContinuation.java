@@ -22,8 +22,6 @@ import org.json.JSONObject;
 
 import results.Outcome;
 
-import tasks.TaskScope;
-
 import util.Helpers;
 
 /**
@@ -52,7 +50,7 @@ public final class PostJsonContinuation extends SuspendBlock implements Function
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        return ((PostJsonContinuation) create((TaskScope) arg1, (Resumable) arg2)).invokeSuspend(Unit.INSTANCE);
+        return ((PostJsonContinuation) create(arg1, (Resumable) arg2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
