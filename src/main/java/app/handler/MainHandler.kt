@@ -22,7 +22,7 @@ abstract class MainHandler {
         fun createHandler(looper: Looper): Handler {
             // From API 28 the static Handler.createAsync is looked up and invoked with a null
             // receiver.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val method: Method = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
                 return method.invoke(null, looper) as Handler
             }

@@ -47,14 +47,14 @@ public final class AuthMainActivity extends AppCompatActivity {
         findViewById(R.id.emailLayout).setVisibility(View.GONE);
         findViewById(R.id.passwordLayout).setVisibility(View.GONE);
         findViewById(R.id.usernameLayout).setVisibility(View.GONE);
-        ((MaterialButton) findViewById(R.id.loginButton)).setVisibility(View.GONE);
-        ((MaterialButton) findViewById(R.id.registerButton)).setVisibility(View.GONE);
+        findViewById(R.id.loginButton).setVisibility(View.GONE);
+        findViewById(R.id.registerButton).setVisibility(View.GONE);
         findViewById(R.id.accountStatus).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.accountStatus)).setText(
                 getString(R.string.logged_in_as, name + " (" + email + ")") + "\n" +
                 getString(R.string.account_ready));
-        ((MaterialButton) findViewById(R.id.settingsButton)).setVisibility(View.VISIBLE);
-        ((MaterialButton) findViewById(R.id.settingsButton)).setOnClickListener(new ActivityClickListener(this, 2));
+        findViewById(R.id.settingsButton).setVisibility(View.VISIBLE);
+        findViewById(R.id.settingsButton).setOnClickListener(new ActivityClickListener(this, 2));
         ((TextView) findViewById(R.id.statusText)).setText(getString(R.string.account_ready));
 
         // Если пришли из другого приложения — вернуть туда

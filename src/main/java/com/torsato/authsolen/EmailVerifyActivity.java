@@ -3,7 +3,6 @@ package com.torsato.authsolen;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.google.android.material.button.MaterialButton;
 import com.torsato.auth.sdk.AuthSession;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -34,9 +33,9 @@ public final class EmailVerifyActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.verifyHint)).setText(
                 "Код отправит sender@mail.example на " + session.getEmail());
 
-        ((MaterialButton) findViewById(R.id.sendCodeButton))
+        findViewById(R.id.sendCodeButton)
                 .setOnClickListener(new VerifyClickListener(this, 0));
-        ((MaterialButton) findViewById(R.id.confirmButton))
+        findViewById(R.id.confirmButton)
                 .setOnClickListener(new VerifyClickListener(this, 1));
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
