@@ -13,11 +13,11 @@ public class AccessibilityNodeProviderCompat {
                 ? new PlatformNodeProviderApi26(this) : new PlatformNodeProvider(this);
     }
 
-    public AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int hostViewId) {
+    public AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int virtualViewId) {
         return null;
     }
 
-    public AccessibilityNodeInfoCompat findFocus(int virtualViewId) {
+    public AccessibilityNodeInfoCompat findFocus(int focus) {
         return null;
     }
 

@@ -10,8 +10,8 @@ public final class StartActivityForResult extends ActivityResultContract<Intent,
     public StartActivityForResult() {}
 
     @Override
-    public ActivityResult parseResult(int i, Intent intent) {
-        return new ActivityResult(i, intent);
+    public ActivityResult parseResult(int resultCode, Intent intent) {
+        return new ActivityResult(resultCode, intent);
     }
 
     @Override
